@@ -136,6 +136,7 @@ public class RetinaHangMu extends Cocos2dxActivity {
             @Override
             public void onSuccess() {
             	Log.d("test", "InitCallback - onSuccess");
+            	Vungle.loadAd(placement_collection.get(0), vungleLoadAdCallback);
             }
 
             @Override
