@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.opengl.GLSurfaceView;
-import android.util.Log;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
@@ -185,8 +184,9 @@ public class RetinaHangMuTest {
 		click(dialogAfter(() -> RetinaHangMu.sendEvent(101)), DialogInterface.BUTTON_NEGATIVE);
 		AlertDialog dialog = dialogAfter(() -> RetinaHangMu.sendEvent(101));
 		controller.pause().resume().pause().stop().destroy();
+		List<String> logs = adLogs();
 		assertEquals(List.of("rewarded video paused", "rewarded video resumed", "rewarded video paused",
-				"rewarded video destroyed"), adLogs().subList(adLogs().size() - 4, adLogs().size()));
+				"rewarded video destroyed"), logs.subList(logs.size() - 4, logs.size()));
 		click(dialog, DialogInterface.BUTTON_POSITIVE);
 		assertFalse(rewardedVideo().isLoaded());
 		assertEquals(List.of(), ShadowJavaCallCpp.calls);
