@@ -109,8 +109,8 @@ public class RetinaHangMu extends Cocos2dxActivity {
 	}
 	
 	/**
-	 * Confirm only plays the rewarded video if one is already loaded. Otherwise the tap does
-	 * nothing, and native code gets no reward or cancel call.
+	 * Confirm only plays the rewarded video if one is already loaded. Otherwise the tap requests a
+	 * new one, as an earlier request may have failed, and native code gets no reward or cancel call.
 	 */
 	private void showBuyVideo() {
 		new AlertDialog.Builder(this).setTitle("提示")
@@ -120,6 +120,8 @@ public class RetinaHangMu extends Cocos2dxActivity {
                 public void onClick(DialogInterface dialog, int which) {
 					if (mRewardedVideoAd.isLoaded()) {
 						mRewardedVideoAd.show();
+					} else {
+						loadRewardedVideoAd();
 					}
                 }
             }).setNegativeButton("取消", new DialogInterface.OnClickListener() {

@@ -141,6 +141,10 @@ public class RetinaHangMuTest {
 	@Test
 	public void rewardVideoDialog() {
 		dialogAfter(() -> RetinaHangMu.sendEvent(101));
+		// As after a failed request: confirm asks for a new video, which the next confirm shows.
+		ReflectionHelpers.setField(rewardedVideo(), "loaded", false);
+		click(dialogAfter(() -> RetinaHangMu.sendEvent(101)), DialogInterface.BUTTON_POSITIVE);
+		assertEquals(List.of(), ShadowJavaCallCpp.calls);
 		click(dialogAfter(() -> RetinaHangMu.PurchaseOrder("code")), DialogInterface.BUTTON_POSITIVE);
 		assertEquals(List.of("PayScucess"), ShadowJavaCallCpp.calls);
 		assertTrue(rewardedVideo().isLoaded());
