@@ -140,7 +140,6 @@ public class RetinaHangMuTest {
 
 	@Test
 	public void rewardVideoDialog() {
-		dialogAfter(() -> RetinaHangMu.sendEvent(101));
 		// As after a failed request: confirm asks for a new video, which the next confirm shows.
 		ReflectionHelpers.setField(rewardedVideo(), "loaded", false);
 		click(dialogAfter(() -> RetinaHangMu.sendEvent(101)), DialogInterface.BUTTON_POSITIVE);
