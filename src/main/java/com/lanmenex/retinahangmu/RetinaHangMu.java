@@ -82,15 +82,15 @@ public class RetinaHangMu extends Cocos2dxActivity {
 						break;
 					}
 					case HANDLER_SENDEVENT: {
-						String enentid = (String) msg.obj;							
+						String eventid = (String) msg.obj;							
 						// Event "102" only requests an interstitial. The listener's onAdLoaded
 						// shows it as soon as it arrives.
-						if (enentid.equals("102")) {
+						if (eventid.equals("102")) {
 							if (mInterstitialAd!=null) {
 								AdRequest adRequest = new AdRequest.Builder().build();
 								mInterstitialAd.loadAd(adRequest);
 							}
-						} else if (enentid.equals("101")) {
+						} else if (eventid.equals("101")) {
 							myVideoState = 1;
 							showBuyVideo();
 						}
@@ -365,12 +365,12 @@ public class RetinaHangMu extends Cocos2dxActivity {
 		return 2;
 	}
 
-	public static void sendEvent(int enentid) {
+	public static void sendEvent(int eventid) {
 		Message msg = new Message();
 		msg.what = HANDLER_SENDEVENT;
 		// The int event id becomes a String because the handler matches events by string
 		// comparison.
-		msg.obj = "" + enentid;
+		msg.obj = "" + eventid;
 		handler.sendMessage(msg);
 	}
 	
