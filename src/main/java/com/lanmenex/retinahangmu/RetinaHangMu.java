@@ -49,7 +49,7 @@ public class RetinaHangMu extends Cocos2dxActivity {
 	private static String ChannelString = "unknow";
 	private InterstitialAd mInterstitialAd;//插屏广告实例
 	private RewardedVideoAd mRewardedVideoAd;//视频广告实例
-    final List<String> placement_collection = Arrays.asList("YOUR_VUNGLE_PLACEMENT_ID");
+    final List<String> placement_collection = Arrays.asList(GlobalParam.vunglePOSID);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
